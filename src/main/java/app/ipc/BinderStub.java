@@ -42,6 +42,6 @@ public class BinderStub
 
     // Subclasses override this to dispatch their own transaction codes.
     protected boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
-        throw null;
+        return false;
     }
 }

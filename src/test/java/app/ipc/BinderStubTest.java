@@ -30,7 +30,7 @@ public class BinderStubTest {
 
         data.setDataSize(0);
         data.writeInterfaceToken("x");
-        reply.setDataSize(0);
+        assertFalse(stub.transact(IBinder.PING_TRANSACTION, data, reply, 0));
         stub.transact(IBinder.INTERFACE_TRANSACTION, data, reply, 0);
         assertEquals("Echo", reply.readString());
         stub.transact(1, data, error, 0);
