@@ -15,7 +15,7 @@ public class BinderStub
     }
 
     @Override
-    public final android.os.IBinder asBinder() {
+    public final IBinder asBinder() {
         return this;
     }
 
