@@ -24,7 +24,7 @@ public class BinderStub
             throws RemoteException {
         boolean handled;
         // Codes above LAST_CALL_TRANSACTION are system transactions handled by Binder itself.
-        if (code > 16777215) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             handled = super.onTransact(code, data, reply, flags);
             // System codes that Binder declines fall through to handleTransaction without any
             // interface check.
